@@ -32,7 +32,7 @@ public class AggregatedFilter implements EventFilter {
 
 	@Override
 	public boolean shouldInclude(NaMaEvent2 e) {
-		// An empty sub-filter list includes every event in both modes; a null list throws.
+		// An empty sub-filter list includes every event with AND and none with OR; a null list throws.
 		for (EventFilter filter : getSubFilters()) {
 			// Specifying some filters that should be (anded)
 			// means we do not care about events that are not these
@@ -47,8 +47,8 @@ public class AggregatedFilter implements EventFilter {
 				return false;
 		}
 		// After scanning all filters, end up including
-		// if only anding, or if excluding in all filters with oring
-		return true;
+		// if only anding, and excluding with oring, as no filter included the event
+		return isAnded();
 	}
 
 	private boolean orring() {
