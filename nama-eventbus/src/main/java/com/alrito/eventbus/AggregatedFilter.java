@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class AggregatedFilter implements EventFilter {
 
-	private List<EventFilter> subilters;
+	private List<EventFilter> subFilters;
 	private boolean anded = true;
 
 	public static AggregatedFilter all(EventFilter... filters) {
@@ -56,11 +56,11 @@ public class AggregatedFilter implements EventFilter {
 	}
 
 	public List<EventFilter> getSubFilters() {
-		return subilters;
+		return subFilters;
 	}
 
 	public void setSubilters(List<EventFilter> filters) {
-		this.subilters = filters;
+		this.subFilters = filters;
 	}
 
 	public boolean isAnded() {

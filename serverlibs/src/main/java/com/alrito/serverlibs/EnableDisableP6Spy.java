@@ -41,8 +41,8 @@ public class EnableDisableP6Spy {
 			e.printStackTrace();
 			// Waits for Enter so the stack trace stays readable before the process exits.
 			System.out.println("Press Enter key to exit");
-			BufferedReader readLine = new BufferedReader(new InputStreamReader(System.in));
-			readLine.readLine();
+			BufferedReader reader = new BufferedReader(new InputStreamReader(System.in));
+			reader.readLine();
 		}
 
 	}
@@ -59,9 +59,9 @@ public class EnableDisableP6Spy {
 		JOptionPane.showMessageDialog(null, "P6 Spy is now ENABLED");
 	}
 
-	private static void writeContextXmlFile(File result, String xml) throws IOException {
+	private static void writeContextXmlFile(File context, String xml) throws IOException {
 		// Overwrites the file in place as UTF-8.
-		Files.writeString(result.toPath(), xml, StandardCharsets.UTF_8, StandardOpenOption.TRUNCATE_EXISTING);
+		Files.writeString(context.toPath(), xml, StandardCharsets.UTF_8, StandardOpenOption.TRUNCATE_EXISTING);
 	}
 
 	private static ContextXmlFile readContextXmlFile() throws IOException {
